@@ -623,7 +623,7 @@ public class MyTool {
 		}
 
 		// The table only covers 0 to 90 degrees. The 90 to 180 range mirrors it, and the 180 to
-		// 360 range is folded back onto those through j = 359 - j with the sign negated.
+		// 360 range is folded back onto those through j = 360 - j with the sign negated.
 		int j = i % 360;
 		// 第一、二象限
 		if (j >= 0 && j <= 90) {
@@ -631,7 +631,7 @@ public class MyTool {
 		} else if (j > 90 && j <= 180) {
 			return data[180 - j];
 		}
-		j = 359 - j;
+		j = 360 - j;
 		// 第三、四象限
 		if (j >= 0 && j <= 90) {
 			return -data[j];
@@ -655,7 +655,7 @@ public class MyTool {
 		} else if (j > 90 && j <= 180) {
 			return -data[j - 90];
 		}
-		j = 359 - j;
+		j = 360 - j;
 		// 第三、四象限
 		if (j >= 0 && j <= 90) {
 			return data[90 - j];
@@ -667,11 +667,11 @@ public class MyTool {
 
 	/**
 	 * Picks one of the four numbers with weights ra1..ra3. ra4 takes up the rest of 10, and
-	 * weights are tested against a roll of 0..100.
+	 * weights are tested against a roll of 0..9.
 	 */
 	public static int randGet(int num1, int num2, int num3, int num4, int ra1,
 			int ra2, int ra3) {
-		int rand = MyTool.getR(0, 100);
+		int rand = MyTool.getR(0, 9);
 		int ra4 = 10 - (ra1 + ra2 + ra3);
 
 		int[] ttem = { ra1, ra2, ra3, ra4 };

@@ -711,10 +711,10 @@ public class SpriteL {
 
 	public int getCollidesWidth(int index) {
 		if (index >= 0 && index < collisCount) {
-			// The byte is signed, so negative widths are shifted up by 255. For example, a stored
-			// -56 reads as 199. Height gets no such shift.
+			// The byte is signed, so negative widths are shifted up by 256. For example, a stored
+			// -56 reads as 200. Height gets no such shift.
 			if (collisData[index][2] < 0) {
-				return collisData[index][2] + 255;
+				return collisData[index][2] + 256;
 			} else {
 				return collisData[index][2];
 			}
