@@ -10,11 +10,16 @@ public class MyMidlet extends MIDlet
     public Main main = null;
     protected void startApp()
     { 
-        // startApp runs again on resume, and this guard keeps the existing Main.
+        // startApp runs again on resume, and this guard keeps the existing Main, which is shown
+        // again then.
         if(main==null)
         {
             main=new Main();
             main.setCurrent(this);
+        }
+        else
+        {
+            main.showNotify();
         }
     }  
   

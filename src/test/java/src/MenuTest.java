@@ -84,9 +84,13 @@ public class MenuTest {
 	public void pauseThenAKeyResumesPlay() {
 		Emu.play(main, 1);
 		main.objetL[0].setPosition(300, 300);
+		// the phone pauses the MIDlet and later starts it again
+		MyMidlet midlet = (MyMidlet) main.midlet;
+		midlet.pauseApp();
+		assertTrue(main.paused);
+		midlet.startApp();
 		main.hideNotify();
-		main.showNotify();
-		main.hideNotify();
+		assertSame(main, midlet.main);
 		assertEquals(Main.ST_PAUSE, main.state);
 		Emu.ticks(main, 5);
 		assertEquals(300, main.objetL[0].getX());
