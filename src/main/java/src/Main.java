@@ -867,7 +867,7 @@ public class Main extends GameCanvas implements Runnable {
 	static final int[] SKILL_MP = { 10, 15, 25, 50 };
 	static final int[] SKILL_CD = { 20, 30, 50, 100 };
 	static final int BOSS_GUARD = 20;// BOSS格挡的几率
-	static final int ENEMY_WAIT = 15;// 怪物两次攻击之间的帧数
+	static final int ENEMY_WAIT = 30;// 怪物两次攻击之间的帧数
 	int[] skillCd = new int[4];
 	int[] busy = new int[100];// 精灵正在放的动作还剩几帧
 	int[] wait = new int[100];
@@ -970,7 +970,10 @@ public class Main extends GameCanvas implements Runnable {
 			return;
 		}
 		face(e, e.setAttackDir(e.getX(), e.getY(), hero.getX(), hero.getY()));
-		if (e.isNearHero(e.getAiType(), hero.getX(), hero.getY()) == 0) {
+		// 走到英雄身旁与他平齐，才能打到
+		int dx = hero.getX() + (e.getX() < hero.getX() ? -28 : 28) - e.getX(), dy = hero.getY() - e.getY();
+		if (Math.abs(dx) <= 8 && Math.abs(dy) <= 8
+				&& e.isNearHero(e.getAiType(), hero.getX(), hero.getY()) == 0) {
 			if (wait[i] == 0) {
 				e.setAction(boss ? Updata.BOSS_ATTACK : Updata.ENEMY_ATTACK_NEAR);
 				busy[i] = e.getSequenceLength();
@@ -982,8 +985,8 @@ public class Main extends GameCanvas implements Runnable {
 			}
 		} else {
 			int speed = boss ? Updata.BOSS_SPEED : Updata.ENEMY_SPEED_NEAR;
-			int dx = hero.getX() - e.getX(), dy = hero.getY() - e.getY();
-			walk(e, Math.abs(dx) > 24 ? (dx > 0 ? speed : -speed) : 0, Math.abs(dy) > 4 ? (dy > 0 ? speed : -speed) : 0);
+			walk(e, Math.abs(dx) > speed ? (dx > 0 ? speed : -speed) : dx, Math.abs(dy) > speed ? (dy > 0 ? speed : -speed) : dy);
+			face(e, e.setAttackDir(e.getX(), e.getY(), hero.getX(), hero.getY()));
 			e.setAction(boss ? Updata.BOSS_RUN : Updata.ENEMY_RUN_NEAR);
 		}
 	}

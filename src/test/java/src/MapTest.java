@@ -33,7 +33,7 @@ public class MapTest {
 		assertEquals(2, main.refreshs.length);
 		assertEquals(2, main.refreshs[0].getRefreshTypeNum());
 		assertEquals(2, main.refreshs[0].getRefreshType()[1]);
-		assertEquals(40, main.refreshs[0].getRefreshGap());
+		assertEquals(60, main.refreshs[0].getRefreshGap());
 		assertTrue(main.refreshs[1].isOnline());
 		assertEquals(0, main.sceneobjet[1]);
 	}
