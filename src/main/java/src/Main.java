@@ -1649,10 +1649,13 @@ public class Main extends GameCanvas implements Runnable {
 		}
 		MyTool.drawStrB(g, CH.SAVE, 0, 0, 0xc0c0c0, MyTool.W / 2, MyTool.H - MyTool.FH - 2,
 				Graphics.HCENTER | Graphics.TOP, 1);
+		int y = 70;
 		if (hero.getLvup() > 0 && lvRows != null) {
-			MyTool.drawClipString(g, lvRows, 0, 0, 0xffff40, MyTool.W / 2, 70, Graphics.HCENTER | Graphics.TOP, 1);
-		} else if (tipTime > 0) {
-			MyTool.drawClipString(g, tipRows, 0, 0, 0xffffff, MyTool.W / 2, 70, Graphics.HCENTER | Graphics.TOP, 1);
+			MyTool.drawClipString(g, lvRows, 0, 0, 0xffff40, MyTool.W / 2, y, Graphics.HCENTER | Graphics.TOP, 1);
+			y += lvRows.length * MyTool.FH;
+		}
+		if (tipTime > 0) {
+			MyTool.drawClipString(g, tipRows, 0, 0, 0xffffff, MyTool.W / 2, y, Graphics.HCENTER | Graphics.TOP, 1);
 		}
 	}
 
