@@ -556,11 +556,9 @@ public class Main extends GameCanvas implements Runnable {
 		bag = new int[20];
 		animePlayed = new boolean[20];
 		fired = new boolean[10][];
-		drops.removeAllElements();
 		skillCd = new int[4];
 		busy = new int[100];
 		anime = null;
-		g_nisShow = false;
 		loadMap(1);
 	}
 
