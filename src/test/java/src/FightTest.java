@@ -63,11 +63,18 @@ public class FightTest {
 		assertTrue(boss.getHP() < boss.getHP_MAX());
 		assertEquals(hp, boss.getHp());
 		assertEquals(boss.getHert_last(), boss.hurt[0].getHurt());
+		// the scene quakes while the count runs down, and the boss's bar shows
+		assertTrue(Main.g_nBgQuake2 > 0 && Main.g_nBgQuake2 < 4);
+		assertTrue(Main.g_nisShow);
+		Emu.ticks(main, 4);
+		assertEquals(0, Main.g_nBgQuake2);
 		// the full-screen skill's effect sprite sends it flying
 		main.busy[0] = 0;
 		Emu.press(main, Canvas.KEY_NUM9);
 		assertTrue(boss.getFlySpeed() > 0);
 		assertTrue(Main.g_nisShine >= 0);
+		Emu.ticks(main, Main.g_nisShine + 1);
+		assertEquals(-1, Main.g_nisShine);
 		boss.HP_Down(100000);
 		Emu.ticks(main, 1);
 		assertNull(main.objetL[1]);

@@ -61,23 +61,4 @@ public class MapTest {
 		Emu.ticks(main, 1);
 		assertEquals(Updata.HERO_STAND, hero.getAction());
 	}
-
-	@Test
-	public void aBossHitQuakesTheSceneAndAFlashCountsDown() {
-		Emu.play(main, 2);
-		SpriteL hero = main.objetL[0];
-		hero.setPosition(200, 300);
-		main.refreshs[0].setIsOnline(false);
-		main.refreshs[1].setIsOnline(false);
-		main.spawn(3, 225, 300);
-		main.objetL[1].setGuardRate(0);
-		Emu.press(main, Canvas.KEY_NUM5);
-		assertTrue(Main.g_nBgQuake2 > 0 && Main.g_nBgQuake2 < 4);
-		assertTrue(Main.g_nisShow);
-		Emu.ticks(main, 4);
-		assertEquals(0, Main.g_nBgQuake2);
-		Main.g_nisShine = 2;
-		Emu.ticks(main, 3);
-		assertEquals(-1, Main.g_nisShine);
-	}
 }
