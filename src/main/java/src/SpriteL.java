@@ -555,7 +555,7 @@ public class SpriteL {
 		collisData = new byte[collisCount][];
 		int i;
 		for (i = 0; i < actionCount; i++) {
-			int length = spx.actionData[i][0];
+			int length = spx.actionData[i].length;
 			actionData[i] = new short[length];
 			System.arraycopy(spx.actionData[i], 0, actionData[i], 0, length);
 		}

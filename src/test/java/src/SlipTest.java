@@ -47,4 +47,13 @@ public class SlipTest {
 		hero.getCollisData()[0][2] = 127;
 		assertEquals(127, hero.getCollidesWidth(0));
 	}
+
+	@Test
+	public void copyTakesTheWholeActionRowWhateverItsFirstSlot() {
+		SpriteL kind = new SpriteL("/res/allthings/sprite_01.spx");
+		short[] row = kind.getActionData()[0];
+		row[0] = 0;
+		SpriteL enemy = new SpriteL(kind);
+		assertArrayEquals(row, enemy.getActionData()[0]);
+	}
 }
