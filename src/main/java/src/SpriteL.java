@@ -257,6 +257,7 @@ public class SpriteL {
 		MP = mp;
 		EXP = exp;
 		EXP_MAX = exp_max;
+		LV = lv;
 	}
 
 	public void HP_Down(int hpd) {
