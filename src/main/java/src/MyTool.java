@@ -386,9 +386,8 @@ public class MyTool {
 			out.write(putInt(Crc_PLTE[color]));
 
 			if (Data_tRNS != null) {
-				// The tRNS length is one byte per palette entry, so for a 768-byte palette it is
-				// 256.
-				out.write(putInt(Len_PLTE[color] / 3));
+				// The tRNS length is that of the alpha data, one byte per entry of palette 0.
+				out.write(putInt(Data_tRNS.length));
 				out.write(putInt(tRNS));
 				out.write(Data_tRNS);
 				out.write(putInt(Crc_tRNS));
