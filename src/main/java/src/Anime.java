@@ -62,6 +62,7 @@ public class Anime {
 	 */
 	public StringBuffer INIPATH= new StringBuffer("/res/allthings/anime_0");;
 	public void initAnime(int Id) {
+		InputStream is = null;
 		try {
 			
 			
@@ -78,7 +79,7 @@ public class Anime {
 			
 			// The path is resolved against the classpath. The leading slash makes it absolute
 			// rather than relative to this class's package.
-			InputStream is = getClass().getResourceAsStream(INIPATH.toString());
+			is = getClass().getResourceAsStream(INIPATH.toString());
 			DataInputStream data = new DataInputStream(is);
 				
 				setID(Id);
@@ -112,11 +113,14 @@ public class Anime {
 					
 				}
 				
-				is.close();
-
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 	

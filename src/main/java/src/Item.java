@@ -128,6 +128,7 @@ public class Item {
 	public StringBuffer INIPATH = new StringBuffer("/res/allthings/item_");
 
 	public void initItem(int Id) {
+		InputStream is = null;
 		try {
 			// Pads the id to three digits; for example 7 gives item_007.ini and 42 gives
 			// item_042.ini. Ids of 100 or above are unpadded.
@@ -142,7 +143,7 @@ public class Item {
 			INIPATH.append(".ini");
 			// The field order below must match the resource's binary layout exactly: short, UTF,
 			// UTF, short, boolean, then eight shorts.
-			InputStream is = this.getClass().getResourceAsStream(
+			is = this.getClass().getResourceAsStream(
 					INIPATH.toString());
 			DataInputStream data = new DataInputStream(is);
 			this.setID(data.readShort());
@@ -160,9 +161,13 @@ public class Item {
 			this.setDEX(data.readShort());
 			this.setLCK(data.readShort());
 			objetLv = data.readShort();
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -568,8 +568,9 @@ public class Main extends GameCanvas implements Runnable {
 	 * 每组前面是个数。
 	 */
 	void loadMap(int id) {
+		InputStream is = null;
 		try {
-			InputStream is = getClass().getResourceAsStream(RES + "map_0" + id + ".ini");
+			is = getClass().getResourceAsStream(RES + "map_0" + id + ".ini");
 			DataInputStream in = new DataInputStream(is);
 			mapId = id;
 			mapName = in.readShort();
@@ -597,9 +598,13 @@ public class Main extends GameCanvas implements Runnable {
 				addMonster(i + 1, npcs[i][0], npcs[i][1], npcs[i][2], true);
 			}
 			exits = readRects(in, 7);
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 		// 已经触发过的事件不再触发
 		if (fired[id] == null) {

@@ -167,13 +167,14 @@ public class Mission {
 	 * Mutates the shared path buffer, so it must run at most once per instance.
 	 */
 	public void initMission(int Id) {
+		InputStream is = null;
 		try {
 			if (Id >= 10) {
 				INIPATH.delete(INIPATH.length() - 1, INIPATH.length());
 			}
 			INIPATH.append(Id);
 			INIPATH.append(".ini");
-			InputStream is = this.getClass().getResourceAsStream(
+			is = this.getClass().getResourceAsStream(
 					INIPATH.toString());
 			// Reads must follow the file order exactly: id, three UTF texts and the description,
 			// accept, pending and complete dialogs, the elite flag, then twenty shorts and a
@@ -210,9 +211,13 @@ public class Mission {
 			for (int i = 0; i < basicMission.length; i++) {
 				basicMission[i] = data.readShort();
 			}
-			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

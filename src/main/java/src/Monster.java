@@ -162,7 +162,7 @@ public class Monster {
 
     public void initMonster(int Id)//怪物配置文件初始化
     {
-        InputStream is;
+        InputStream is = null;
         try {
             // The base path ends in "0", so ids below 10 get a leading zero and larger ids replace
             // it. For example, 5 gives "monster_05.ini" and 12 gives "monster_12.ini".
@@ -201,10 +201,13 @@ public class Monster {
                 menu[i]=data.readShort();
             }
             setShoptype(data.readShort());
-
-            is.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (Exception ex) {
+            }
         }
 
     }

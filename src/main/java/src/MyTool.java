@@ -330,16 +330,21 @@ public class MyTool {
 		String content = "test";
 		String phoneNumber = "12300000000";
 		boolean result = true;
+		MessageConnection conn = null;
 		try {
 			String address = "sms://" + phoneNumber;
-			MessageConnection conn = (MessageConnection) Connector.open(address);
+			conn = (MessageConnection) Connector.open(address);
 			TextMessage msg = (TextMessage) conn.newMessage("text");
 			msg.setPayloadText(content);
 			conn.send(msg);
-			((Connection) conn).close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
+		} finally {
+			try {
+				((Connection) conn).close();
+			} catch (Exception e) {
+			}
 		}
 		return result;
 	}
@@ -482,6 +487,11 @@ public class MyTool {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println(e);
+		} finally {
+			try {
+				is.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 

@@ -508,9 +508,9 @@ public class SpriteL {
 	 * failure is only printed, and the counts already read stay set.
 	 */
 	public void ReadSpx(String spxName) {
-
+		InputStream is = null;
 		try {
-			InputStream is = this.getClass().getResourceAsStream(spxName);
+			is = this.getClass().getResourceAsStream(spxName);
 			// 创建读入流对象
 			DataInputStream data = new DataInputStream(is);
 			// 碰撞体的数量
@@ -538,9 +538,13 @@ public class SpriteL {
 					actionData[i][offset] = data.readShort();
 				}
 			}
-			is.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (Exception ex) {
+			}
 		}
 	}
 
