@@ -548,9 +548,14 @@ public class Main extends GameCanvas implements Runnable {
 		objetL[0] = hero;
 		for (int id = 1; id < missions.length; id++) {
 			missions[id] = null;
-			if (getClass().getResourceAsStream(RES + "mission_0" + id + ".ini") != null) {
+			InputStream is = getClass().getResourceAsStream(RES + "mission_0" + id + ".ini");
+			if (is != null) {
 				missions[id] = new Mission(id);
 				missions[id].setState(Mission.UNGET);
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
 			}
 		}
 		bag = new int[20];
