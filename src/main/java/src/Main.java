@@ -1016,7 +1016,7 @@ public class Main extends GameCanvas implements Runnable {
 				Monster m = monster(id);
 				SpriteL e = addMonster(i, id, x, y, false);
 				e.setBoss(m.isBoss);
-				e.setEilte(m.isEilte);
+				e.setElite(m.isElite);
 				e.setMagic(m.isMagic);
 				e.init_enemy(m.Lv, SpriteL.getHp_enemy(m.Lv), e.getAtt_enemy(),
 						m.isBoss ? Updata.BOSS_AI : Updata.ENEMY_AI_NEAR);
@@ -1025,7 +1025,7 @@ public class Main extends GameCanvas implements Runnable {
 				for (int j = 0; j < m.dropNum; j++) {
 					e.setDropIndex(j, m.drop[j]);
 				}
-				palOf[i] = m.isEilte ? 1 : 0;
+				palOf[i] = m.isElite ? 1 : 0;
 				wait[i] = ENEMY_WAIT;
 				listObjects();
 				return;

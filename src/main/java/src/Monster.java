@@ -15,7 +15,7 @@ public class Monster {
     public int Hp;//血量
     public int Lv;//等级
     public int Att;//攻击力
-    public boolean isEilte;//是否是精英怪
+    public boolean isElite;//是否是精英怪
     public boolean isBoss;//是否是BOSS
     public boolean isMagic;//是否是幻魔级怪物
     /**
@@ -112,7 +112,7 @@ public class Monster {
         this.Hp = -1;
         this.Lv = -1;
         this.Att = -1;
-        this.isEilte = false;
+        this.isElite = false;
         this.isBoss = false;
         this.isMagic = false;
         for (int i = 0; i < dropNum; i++) {
@@ -180,7 +180,7 @@ public class Monster {
             setName(data.readUTF());
             setInfo(data.readUTF());
             Lv = data.readShort();
-            isEilte = data.readBoolean();
+            isElite = data.readBoolean();
 
             isBoss = data.readBoolean();
 

@@ -25,7 +25,7 @@ class Role {
     private int oyp[];
 
     private int mtime;
-    private boolean isInPostion;// 该角色是否移动到指定位置
+    private boolean isInPosition;// 该角色是否移动到指定位置
 
     public int getAction() {
         return action;
@@ -95,7 +95,7 @@ class Role {
         isStay = in.readBoolean();
         System.out.println("isStay " + isStay);
         // A freshly loaded role always starts as not yet in position.
-        isInPostion = false;
+        isInPosition = false;
     }
 
     public int getAddId() {
@@ -208,11 +208,11 @@ class Role {
         }
     }
 
-    public boolean isInPostion() {
-        return isInPostion;
+    public boolean isInPosition() {
+        return isInPosition;
     }
 
-    public void setInPostion(boolean isInPostion) {
-        this.isInPostion = isInPostion;
+    public void setInPosition(boolean isInPosition) {
+        this.isInPosition = isInPosition;
     }
 }

@@ -99,7 +99,7 @@ class Scene {
     private boolean isMiniGame;
     private boolean isFlyMode; // 是否设置为飞行模式
 
-    private boolean isChangBody; // 是否是人物变身
+    private boolean isChangeBody; // 是否是人物变身
 
     private int TutorialIndex; // 新手教程
     private MonsterMove monsterMoves[];
@@ -162,7 +162,7 @@ class Scene {
                 actionType = (short) in.readShort();
                 System.out.println("actionType:  " + actionType);
                 // Action types outside 0 to 11 read nothing further. A_CHANGEBODY reads nothing
-                // either and never sets isChangBody.
+                // either and never sets isChangeBody.
                 switch (getActionType()) {
                     case A_ROLEMOVE:
                         // A count of zero or less reads no entries and leaves monsterMoves null,
@@ -343,12 +343,12 @@ class Scene {
         this.inoutY = inoutY;
     }
 
-    public boolean isChangBody() {
-        return isChangBody;
+    public boolean isChangeBody() {
+        return isChangeBody;
     }
 
-    public void setChangBody(boolean isChangBody) {
-        this.isChangBody = isChangBody;
+    public void setChangeBody(boolean isChangeBody) {
+        this.isChangeBody = isChangeBody;
     }
 
     public boolean isFlyMode() {

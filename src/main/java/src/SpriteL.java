@@ -121,7 +121,7 @@ public class SpriteL {
 	/** 防御 */
 	private int guardRate;
 	/** 是否精英怪 */
-	private boolean isEilte;
+	private boolean isElite;
 	/** 是boss */
 	private boolean isBoss;
 	/** 是否蓝弹 */
@@ -388,12 +388,12 @@ public class SpriteL {
 		}
 	}
 
-	public void setEilte(boolean isEilte) {
-		this.isEilte = isEilte;
+	public void setElite(boolean isElite) {
+		this.isElite = isElite;
 	}
 
-	public boolean isEilte() {
-		return isEilte;
+	public boolean isElite() {
+		return isElite;
 	}
 
 	public void setHp_enemy() {
