@@ -121,8 +121,8 @@ class MonsterMove
 
 
 
-    public void setMoveSpeedX(int addId) {
-        moveSpeedX = addId;
+    public void setMoveSpeedX(int speedX) {
+        moveSpeedX = speedX;
     }
 
     /**
@@ -137,16 +137,16 @@ class MonsterMove
         return moveTime;
     }
 
-    public void setMoveTime(int dir) {
-        moveTime = dir;
+    public void setMoveTime(int time) {
+        moveTime = time;
     }
 
     public int getMoveEndAction() {
         return moveEndAction;
     }
 
-    public void setMoveEndAction(int frame) {
-        moveEndAction = frame;
+    public void setMoveEndAction(int action) {
+        moveEndAction = action;
     }
 
     public int getIndex() {

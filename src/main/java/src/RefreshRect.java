@@ -69,8 +69,8 @@ public class RefreshRect {
 		return refreshCondition;
 	}
 
-	public void setRefreshCondition(int lv) {
-		this.refreshCondition = lv;
+	public void setRefreshCondition(int refreshCondition) {
+		this.refreshCondition = refreshCondition;
 	}
 
 	// 刷怪次数
@@ -89,8 +89,8 @@ public class RefreshRect {
 		return refreshGap;
 	}
 
-	public void setRefreshGap(int animeID) {
-		this.refreshGap = animeID;
+	public void setRefreshGap(int refreshGap) {
+		this.refreshGap = refreshGap;
 	}
 
 	// 刷怪模式
@@ -98,8 +98,8 @@ public class RefreshRect {
 		return refreshMode;
 	}
 
-	public void setRefreshMode(int missionId) {
-		this.refreshMode = missionId;
+	public void setRefreshMode(int refreshMode) {
+		this.refreshMode = refreshMode;
 	}
 
 	/**
@@ -137,8 +137,8 @@ public class RefreshRect {
 		this.refreshTypeNum = refreshTypeNum;
 	}
 
-	public void setRefreshTime(int type) {
-		this.refreshTime = type;
+	public void setRefreshTime(int refreshTime) {
+		this.refreshTime = refreshTime;
 	}
 
 	public int[] getRefreshType() {

@@ -485,8 +485,8 @@ public class SpriteL {
 		MP = (++MP) > MP_MAX ? MP_MAX : MP;
 	}
 
-	public void MP_Up(int hpu) {
-		MP = ((MP += hpu)) > MP_MAX ? MP_MAX : MP;
+	public void MP_Up(int mpu) {
+		MP = ((MP += mpu)) > MP_MAX ? MP_MAX : MP;
 	}
 
 	public void HP_Up(int hpu) {
