@@ -381,7 +381,7 @@ public class MyTool {
 			out.write(putInt(Height));
 			// Width (4) + Height (4) + the Depth byte (1) + DATA_IHDR (4) = 13 bytes, matching
 			// Len_IHDR.
-			out.write((byte) Depth);
+			out.write(Depth);
 			out.write(putInt(DATA_IHDR));
 			out.write(putInt(Crc_IHDR));
 			

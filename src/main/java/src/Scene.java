@@ -119,25 +119,24 @@ class Scene {
      */
     public Scene(DataInputStream in) throws Exception {
         System.out.println();
-        // The cast to short has no effect, because readShort already returns a signed short. Ids
-        // above 32767 arrive negative.
-        sceneID = (short) in.readShort();
+        // readShort returns a signed short, so ids above 32767 arrive negative.
+        sceneID = in.readShort();
         System.out.println("sceneID_" + sceneID);
-        type = (short) in.readShort();
+        type = in.readShort();
         isBlack = in.readBoolean();
         switch (type) {
             case S_TALK:
                 System.out.println("TALK");
                 talk = in.readUTF();
                 System.out.println("talk:        " + talk);
-                talkId = (short) in.readShort();
+                talkId = in.readShort();
                 System.out.println("talkId:      " + talkId);
                 break;
             case S_TIP:
                 System.out.println("TIP");
                 talk = in.readUTF();
                 System.out.println("talk:        " + talk);
-                blackTime = (short) in.readShort();
+                blackTime = in.readShort();
                 System.out.println("blackTime:   " + blackTime);
                 break;
             case S_START:
@@ -150,16 +149,16 @@ class Scene {
                 System.out.println("END");
                 // END reuses actionType as a plain field and reads three shorts. It never enters
                 // the action switch below.
-                actionType = (short) in.readShort();
+                actionType = in.readShort();
                 System.out.println("actionType:  " + actionType);
-                endType = (short) in.readShort();
+                endType = in.readShort();
                 System.out.println("endType:     " + endType);
-                nextMapId = (short) in.readShort();
+                nextMapId = in.readShort();
                 System.out.println("nextMapId:   " + nextMapId);
                 break;
             case S_ACTION:
                 System.out.println("ACTION");
-                actionType = (short) in.readShort();
+                actionType = in.readShort();
                 System.out.println("actionType:  " + actionType);
                 // Action types outside 0 to 11 read nothing further. A_CHANGEBODY reads nothing
                 // either and never sets isChangeBody.
@@ -184,18 +183,18 @@ class Scene {
 
                         break;
                     case A_ROLESETACTION:
-                        talkId = (short) in.readShort();
+                        talkId = in.readShort();
                         System.out.println("talkid\t" + getSceneID() + "\t" + getTalkId());
-                        newAction = (short) in.readShort();
-                        newActionFrame = (short) in.readShort();
-                        newActionDir = (short) in.readShort();
+                        newAction = in.readShort();
+                        newActionFrame = in.readShort();
+                        newActionDir = in.readShort();
                         break;
                     case A_ROLEINOROUT:
-                        talkId = (short) in.readShort();
+                        talkId = in.readShort();
                         System.out.println("\t" + getSceneID() + "\t" + getTalkId());
                         isIn = in.readBoolean();
-                        inoutX = (short) in.readShort();
-                        inoutY = (short) in.readShort();
+                        inoutX = in.readShort();
+                        inoutY = in.readShort();
                         // Multiplying and dividing by the same number keeps the value, unless the
                         // product overflows int, which a short input cannot cause. If the two
                         // numbers are made different, this becomes a scale between screen sizes.
@@ -203,28 +202,28 @@ class Scene {
                         inoutY = inoutY * 320 / 320;
                         break;
                     case A_CAMMOVE:
-                        camMoveSpeed = (short) in.readShort();
-                        camMoveTime = (short) in.readShort();
+                        camMoveSpeed = in.readShort();
+                        camMoveTime = in.readShort();
                         // Same identity scale as the coordinates above.
                         camMoveSpeed = camMoveSpeed * 240 / 240;
                         break;
                     case A_GETSOMETHING:
                         isGetItem = in.readBoolean();
-                        itemId = (short) in.readShort();
-                        itemNum = (short) in.readShort();
+                        itemId = in.readShort();
+                        itemNum = in.readShort();
                         getItemTip = in.readUTF();
                         break;
                     case A_BLACKSCREEN:
-                        blackTime = (short) in.readShort();
+                        blackTime = in.readShort();
                         break;
                     case A_GETMISSION:
                         isGetMission = in.readBoolean();
-                        missionId = (short) in.readShort();
+                        missionId = in.readShort();
                         getMissionTip = in.readUTF();
                         break;
                     case A_CHANGEMAP:
-                        nextMapId = (short) in.readShort();
-                        nextMapEId = (short) in.readShort();
+                        nextMapId = in.readShort();
+                        nextMapEId = in.readShort();
                         break;
                     case A_MINIGAME:
                         isMiniGame = in.readBoolean();
@@ -232,10 +231,10 @@ class Scene {
                     case A_FLYMODE:
                         isFlyMode = in.readBoolean();
                         // Fly mode carries a target map, reusing nextMapId.
-                        nextMapId = (short) in.readShort();
+                        nextMapId = in.readShort();
                         break;
                     case A_PLAYERCONTROL:
-                        TutorialIndex = (short) in.readShort();
+                        TutorialIndex = in.readShort();
                         break;
                     case A_CHANGEBODY:
 
