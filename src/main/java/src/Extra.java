@@ -1,5 +1,7 @@
 package src;
 
+import javax.microedition.lcdui.game.Sprite;
+
 public class Extra {
 
 	public Extra() {
@@ -25,22 +27,22 @@ public class Extra {
 		int i = 0;
 		while (i < maprect.length) {
 			if (obl.collidesWith(maprect[i][0], maprect[i][1], maprect[i][2],
-					maprect[i][3], cdFoot, (byte) 1)) {
+					maprect[i][3], cdFoot, SpriteL.COLLISION_INTERSECT)) {
 				// Box no wider than the rectangle: it slides toward a corner only when it
 				// overhangs an edge and the transform faces that way.
 				if (obl.getCollidesWidth(cdFoot) <= maprect[i][2]) {
 					if (obl.getCollidesX(cdFoot) <= maprect[i][0]) {
-						if (obl.getTransform() == 2) {
+						if (obl.getTransform() == Sprite.TRANS_MIRROR) {
 							dx = -xmove >> 1;
 						}
 
 					} else {
-						// Overhangs the right edge while facing right (transform 0), so it drifts
+						// Overhangs the right edge while facing right (TRANS_NONE), so it drifts
 						// right by half the speed.
 						if (obl.getCollidesX(cdFoot)
 								+ obl.getCollidesWidth(cdFoot) >= maprect[i][0]
 								+ maprect[i][2]) {
-							if (obl.getTransform() == 0) {
+							if (obl.getTransform() == Sprite.TRANS_NONE) {
 								dx = xmove >> 1;
 							}
 						} else {
@@ -51,10 +53,10 @@ public class Extra {
 						+ obl.getCollidesWidth(cdFoot)
 						- (maprect[i][0] + maprect[i][2]) >= maprect[i][0]
 						- obl.getCollidesX(cdFoot)) {
-					if (obl.getTransform() == 0) {
+					if (obl.getTransform() == Sprite.TRANS_NONE) {
 						dx = xmove >> 1;
 					}
-				} else if (obl.getTransform() == 2) {
+				} else if (obl.getTransform() == Sprite.TRANS_MIRROR) {
 					dx = -xmove >> 1;
 				}
 				// Worked example: rectangle y=10, height=20, box top at 25 gives dy = 10+20-25+1 =
@@ -88,17 +90,17 @@ public class Extra {
 		int i = 0;
 		while (i < maprect.length) {
 			if (obl.collidesWith(maprect[i][0], maprect[i][1], maprect[i][2],
-					maprect[i][3], cdFoot, (byte) 1)) {
+					maprect[i][3], cdFoot, SpriteL.COLLISION_INTERSECT)) {
 				if (obl.getCollidesWidth(cdFoot) <= maprect[i][2]) {
 					if (obl.getCollidesX(cdFoot) <= maprect[i][0]) {
-						if (obl.getTransform() == 2) {
+						if (obl.getTransform() == Sprite.TRANS_MIRROR) {
 							dx = -xmove >> 1;
 						}
 					} else {
 						if (obl.getCollidesX(cdFoot)
 								+ obl.getCollidesWidth(cdFoot) >= maprect[i][0]
 								+ maprect[i][2]) {
-							if (obl.getTransform() == 0) {
+							if (obl.getTransform() == Sprite.TRANS_NONE) {
 								dx = xmove >> 1;
 							}
 						} else {
@@ -109,11 +111,11 @@ public class Extra {
 						+ obl.getCollidesWidth(cdFoot)
 						- (maprect[i][0] + maprect[i][2]) >= maprect[i][0]
 						- obl.getCollidesX(cdFoot)) {
-					if (obl.getTransform() == 0) {
+					if (obl.getTransform() == Sprite.TRANS_NONE) {
 						dx = xmove >> 1;
 					}
 
-				} else if (obl.getTransform() == 2) {
+				} else if (obl.getTransform() == Sprite.TRANS_MIRROR) {
 					dx = -xmove >> 1;
 				}
 				// Example: box y=40, height 16, rectangle top 50 gives dy = -(40+16-50+1) = -7.
@@ -147,7 +149,7 @@ public class Extra {
 		int i = 0;
 		while (i < maprect.length) {
 			if (obl.collidesWith(maprect[i][0], maprect[i][1], maprect[i][2],
-					maprect[i][3], cdFoot, (byte) 1)) {
+					maprect[i][3], cdFoot, SpriteL.COLLISION_INTERSECT)) {
 				if (obl.getCollidesHeight(cdFoot) <= maprect[i][3]) {
 					if (obl.getCollidesY(cdFoot) <= maprect[i][1]) {
 						dy = -ymove >> 1;
@@ -195,7 +197,7 @@ public class Extra {
 		}
 		for (int i = 0; i < maprect.length; i++) {
 			if (obl.collidesWith(maprect[i][0], maprect[i][1], maprect[i][2],
-					maprect[i][3], cdFoot, (byte) 1)) {
+					maprect[i][3], cdFoot, SpriteL.COLLISION_INTERSECT)) {
 				if (obl.getCollidesHeight(cdFoot) <= maprect[i][3]) {
 					if (obl.getCollidesY(cdFoot) <= maprect[i][1]) {
 						dy = -ymove >> 1;
@@ -234,7 +236,7 @@ public class Extra {
 		// Undo the push-out if it lands inside another rectangle
 		for (int i = 0; i < maprect.length; i++) {
 			if (obl.collidesWith(maprect[i][0], maprect[i][1], maprect[i][2],
-					maprect[i][3], cd, (byte) 1)) {
+					maprect[i][3], cd, SpriteL.COLLISION_INTERSECT)) {
 				obl.move(-dx, -dy);
 				break;
 			}

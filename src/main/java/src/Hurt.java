@@ -60,8 +60,7 @@ public class Hurt {
 		} else {
 			g.setColor(255, 255, 255);
 		}
-		// 20 is TOP|LEFT in the lcdui anchor constants.
-		g.drawString("-" + hurt, hurtX, hurtY, 20);
+		g.drawString("-" + hurt, hurtX, hurtY, Graphics.LEFT | Graphics.TOP);
 	}
 
 	public boolean getIsOver() {

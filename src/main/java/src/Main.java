@@ -736,7 +736,8 @@ public class Main extends GameCanvas implements Runnable {
 		}
 		for (int i = 0; i < triggers.length; i++) {
 			TriggerRect t = triggers[i];
-			if (!t.isOk() && hero.collidesWith(t.left, t.top, t.width, t.height, hero.getCdFoot(), 1)
+			if (!t.isOk()
+					&& hero.collidesWith(t.left, t.top, t.width, t.height, hero.getCdFoot(), SpriteL.COLLISION_INTERSECT)
 					&& lvHolds(t) && (t.getAnimeIDpre() <= 0 || animePlayed[t.getAnimeIDpre()])) {
 				t.setOk(true);
 				fired[mapId][i] = true;
@@ -751,7 +752,7 @@ public class Main extends GameCanvas implements Runnable {
 		}
 		for (int i = 0; i < exits.length; i++) {
 			short[] e = exits[i];
-			if (hero.collidesWith(e[0], e[1], e[2], e[3], hero.getCdFoot(), 1)) {
+			if (hero.collidesWith(e[0], e[1], e[2], e[3], hero.getCdFoot(), SpriteL.COLLISION_INTERSECT)) {
 				loadMap(e[4]);
 				hero.setPosition(e[5], e[6]);
 				break;
@@ -924,7 +925,7 @@ public class Main extends GameCanvas implements Runnable {
 				if (e != null) {
 					Updata.beAttackMagic(e, b, 8, Updata.BOSS_HURT, true, 6, 3);
 				}
-			} else if (hero.collidesWith(b, Updata.BOSS_COLLISIONS_HURT, box, 1)) {
+			} else if (hero.collidesWith(b, Updata.BOSS_COLLISIONS_HURT, box, SpriteL.COLLISION_INTERSECT)) {
 				Updata.beAttackBoss(hero, b, 4, Updata.BOSS_HURT, Updata.BOSS_STAND, b.getGuardRate(),
 						skill >= 0);
 			} else {
@@ -1195,7 +1196,8 @@ public class Main extends GameCanvas implements Runnable {
 		SpriteL hero = objetL[0];
 		for (int j = 1; sceneobjet[j] != 0; j++) {
 			SpriteL s = objetL[sceneobjet[j]];
-			if (s.getType() < Updata.ENEMY_01 && hero.collidesWith(s, 1, Updata.HERO_COLLISIONS_ATTACK, 1)) {
+			if (s.getType() < Updata.ENEMY_01
+					&& hero.collidesWith(s, 1, Updata.HERO_COLLISIONS_ATTACK, SpriteL.COLLISION_INTERSECT)) {
 				return sceneobjet[j];
 			}
 		}

@@ -132,27 +132,27 @@ public class Updata {
 			// Types 6 to 18 are ENEMY_01 to ENEMY_13; any other type, such as an NPC, is ignored.
 			// Type 18 is handled the same way as the others.
 			switch (objetL[sceneobjet[j]].getType()) {
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case ENEMY_01:
+			case ENEMY_02:
+			case ENEMY_03:
+			case ENEMY_04:
+			case ENEMY_05:
+			case ENEMY_06:
+			case ENEMY_07:
+			case ENEMY_08:
+			case ENEMY_09:
+			case ENEMY_10:
+			case ENEMY_11:
+			case ENEMY_12:
 				// Damage is applied only when the hero's box for frame index overlaps the enemy.
 				if (objetL[0].collidesWith(objetL[sceneobjet[j]], 1,
-						index, 1))
+						index, SpriteL.COLLISION_INTERSECT))
 					beAttack(objetL[0], objetL[sceneobjet[j]],
 							ENEMY_DAMAGE_ATTACK, damtype);
 				break;
-			case 18:
+			case ENEMY_13:
 				if (objetL[0].collidesWith(objetL[sceneobjet[j]], 1,
-						index, 1))
+						index, SpriteL.COLLISION_INTERSECT))
 					beAttack(objetL[0], objetL[sceneobjet[j]],
 							ENEMY_DAMAGE_ATTACK, damtype);
 				break;
@@ -170,22 +170,22 @@ public class Updata {
 			if (sceneobjet[j] == 0)
 				break;
 			switch (objetL[sceneobjet[j]].getType()) {
-			case 6:
-			case 7:
-			case 8:
-			case 9:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
-			case 14:
-			case 15:
-			case 16:
-			case 17:
+			case ENEMY_01:
+			case ENEMY_02:
+			case ENEMY_03:
+			case ENEMY_04:
+			case ENEMY_05:
+			case ENEMY_06:
+			case ENEMY_07:
+			case ENEMY_08:
+			case ENEMY_09:
+			case ENEMY_10:
+			case ENEMY_11:
+			case ENEMY_12:
 				beAttack(objetL[0], objetL[sceneobjet[j]],
 						ENEMY_DAMAGE_ATTACK, damtype);
 				break;
-			case 18:
+			case ENEMY_13:
 				beAttack(objetL[0], objetL[sceneobjet[j]],
 						ENEMY_DAMAGE_ATTACK, damtype);
 				break;
@@ -205,10 +205,10 @@ public class Updata {
 		// Skill damage tests the skill sprite against the hero, so skill must be non-null when
 		// damtype is ENEMY_DAMAGE_SKILL. Every other type tests the enemy sprite.
 		if (damtype == ENEMY_DAMAGE_SKILL) {
-			if (skill.collidesWith(hero, 1, index, 1))
+			if (skill.collidesWith(hero, 1, index, SpriteL.COLLISION_INTERSECT))
 				beAttack(enemy, hero, Updata.ENEMY_DAMAGE_ATTACK, damtype);
 		} else {
-			if (enemy.collidesWith(hero, 1, index, 1))
+			if (enemy.collidesWith(hero, 1, index, SpriteL.COLLISION_INTERSECT))
 				beAttack(enemy, hero, Updata.ENEMY_DAMAGE_ATTACK, damtype);
 		}
 	}
