@@ -60,7 +60,7 @@ public class Anime {
 	 * Only the constructor that takes an ID calls initAnime. After that the buffer already holds a
 	 * full path, so a second call would append to that path.
 	 */
-	public StringBuffer INIPATH= new StringBuffer("/res/allthings/anime_0");;
+	public StringBuffer INIPATH= new StringBuffer("/res/allthings/anime_0");
 	public void initAnime(int Id) {
 		InputStream is = null;
 		try {

@@ -288,7 +288,7 @@ public class Item {
 
 	public int getARM() {
 		return this.ARM;
-	};
+	}
 
 	public boolean isWeapon() {
 		if (this.getType() == Item.WEAPON) {

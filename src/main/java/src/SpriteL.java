@@ -1436,9 +1436,8 @@ public class SpriteL {
 
 	// 计算得到暴击
 	public boolean isCri() {
-		int temp = MyTool.getR(0, 1000);
 		// cri is out of 1000, and the bound is inclusive.
-		if (temp <= cri)
+		if (MyTool.getR(0, 1000) <= cri)
 			return true;
 		return false;
 	}

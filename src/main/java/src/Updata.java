@@ -218,11 +218,10 @@ public class Updata {
 		// getR(0,100) at or below 30 puts the target into state, about a 31-in-101 chance if both
 		// bounds are inclusive. The hero always changes state. Damage type and amount are set on
 		// every hit.
-		int temp = MyTool.getR(0, 100);
-		if (temp <= 30 || obj.getType() == Updata.HERO)
+		if (MyTool.getR(0, 100) <= 30 || obj.getType() == Updata.HERO)
 			obj.setState(state);
 		obj.setHurtType(dam);
-		obj.setHurt((obj0.getDamage(dam)));
+		obj.setHurt(obj0.getDamage(dam));
 	}
 
 	public static void beAttackBoss(SpriteL obj0, SpriteL obj, int BgQuake,
