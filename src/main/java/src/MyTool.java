@@ -137,10 +137,10 @@ public class MyTool {
 	}
 
 	public static void drawChangeImage(Graphics g, Image Img, int nX, int nY,
-			int achor, int transachor) {
+			int anchor, int transform) {
 		try {
 			g.drawRegion(Img, 0, 0, Img.getWidth(), Img.getHeight(),
-					transachor, nX, nY, achor);
+					transform, nX, nY, anchor);
 		} catch (Exception e) {
 		}
 	}
@@ -297,7 +297,7 @@ public class MyTool {
 	}
 
 	public static void drawClipString(Graphics g, String[] clipStr, int color,
-			int x, int y, int achor) {
+			int x, int y, int anchor) {
 		if (clipStr == null) {
 			System.out.println("drawClipString null");
 			return;
@@ -306,7 +306,7 @@ public class MyTool {
 		g.setColor(color);
 		for (int i = 0; i < clipStr.length; i++) {
 			// Rows are stacked FH pixels apart, starting at y.
-			g.drawString(clipStr[i], x, y + i * FH, achor);
+			g.drawString(clipStr[i], x, y + i * FH, anchor);
 		}
 	}
 
@@ -683,32 +683,32 @@ public class MyTool {
 		int rand = MyTool.getR(0, 9);
 		int ra4 = 10 - (ra1 + ra2 + ra3);
 
-		int[] ttem = { ra1, ra2, ra3, ra4 };
-		int[] tnum = { num1, num2, num3, num4 };
+		int[] rates = { ra1, ra2, ra3, ra4 };
+		int[] nums = { num1, num2, num3, num4 };
 		int temp = 0;
 		// Sorting weights in descending order, with their numbers moved alongside, checks the most
 		// likely choice first.
-		for (int i = 0; i < ttem.length; i++) {
-			for (int j = i; j < ttem.length; j++) {
-				if (ttem[i] < ttem[j]) {
-					temp = ttem[i];
-					ttem[i] = ttem[j];
-					ttem[j] = temp;
-					temp = tnum[i];
-					tnum[i] = tnum[j];
-					tnum[j] = temp;
+		for (int i = 0; i < rates.length; i++) {
+			for (int j = i; j < rates.length; j++) {
+				if (rates[i] < rates[j]) {
+					temp = rates[i];
+					rates[i] = rates[j];
+					rates[j] = temp;
+					temp = nums[i];
+					nums[i] = nums[j];
+					nums[j] = temp;
 				}
 			}
 		}
 
-		if (rand < ttem[0]) {
-			return tnum[0];
-		} else if (rand < (ttem[0] + ttem[1])) {
-			return tnum[1];
-		} else if (rand < (ttem[0] + ttem[1] + ttem[2])) {
-			return tnum[2];
+		if (rand < rates[0]) {
+			return nums[0];
+		} else if (rand < (rates[0] + rates[1])) {
+			return nums[1];
+		} else if (rand < (rates[0] + rates[1] + rates[2])) {
+			return nums[2];
 		} else {
-			return tnum[3];
+			return nums[3];
 		}
 	}
 

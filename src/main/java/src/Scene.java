@@ -166,9 +166,9 @@ class Scene {
                     case A_ROLEMOVE:
                         // A count of zero or less reads no entries and leaves monsterMoves null,
                         // so callers must check for null.
-                        int lent = in.readShort();
-                        if (lent > 0) {
-                            monsterMoves = new MonsterMove[lent];
+                        int count = in.readShort();
+                        if (count > 0) {
+                            monsterMoves = new MonsterMove[count];
                             for (int i = 0; i < monsterMoves.length; i++) {
                                 monsterMoves[i] = new MonsterMove();
                                 monsterMoves[i].load(in);
