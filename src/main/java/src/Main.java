@@ -774,7 +774,7 @@ public class Main extends GameCanvas implements Runnable {
 				putHurt(s, s.getHurt());
 				s.setIsHurt(false);
 			}
-			// BeAttackd与HP_Down把hert_count设为16
+			// BeAttacked与HP_Down把hert_count设为16
 			if (s.getHert_count() == 16) {
 				putHurt(s, s.getHert_last());
 				s.downHert_count(1);

@@ -6,7 +6,7 @@ import java.io.InputStream;
 import javax.microedition.lcdui.Image;
 
 /**
- * Holds two separate stat sets: the upper-case HP, MP, ATT and LV fields used by the BeAttackd
+ * Holds two separate stat sets: the upper-case HP, MP, ATT and LV fields used by the BeAttacked
  * family, and the lower-case hp, mhp, atk and level fields used by refreshHero, refreshEnemy and
  * getDamage. Changing one set never updates the other.
  */
@@ -169,7 +169,7 @@ public class SpriteL {
 	 * defender adds 10 damage and 1.5 crit points per level, because lvc is negative. A crit
 	 * multiplies by 2.5, and zero damage never crits.
 	 */
-	public void BeAttackd(SpriteL sl, int rate) {
+	public void BeAttacked(SpriteL sl, int rate) {
 		hert_count = 16;
 		hert_last = sl.ATT * 2 + sl.getLV() * 5;
 		hert_last *= rate;
@@ -194,7 +194,7 @@ public class SpriteL {
 	 * This sprite is the attacker and sl loses the HP. sl's own hert_last is then overwritten by
 	 * HP_Down.
 	 */
-	public void BeAttackdE(SpriteL sl) {
+	public void BeAttackedE(SpriteL sl) {
 		hert_count = 16;
 		hert_last = getATT() - sl.getARM();
 		int lvc = getLV() - sl.getLV();
@@ -207,7 +207,7 @@ public class SpriteL {
 		sl.HP_Down(hert_last);
 	}
 
-	public void BeAttackdG(SpriteL sl) {
+	public void BeAttackedG(SpriteL sl) {
 		hert_count = 16;
 		// Percent reduction from armour. ARM 15 against LV 1 gives 75*15/10/100 = 1. Above 70 the
 		// reduction is held at 70 percent.

@@ -231,10 +231,10 @@ public class Updata {
 		// does.
 		if (MyTool.getR(0, 100) < guardbit) {
 			obj.setAction(guard);
-			obj.BeAttackdG(obj0);
+			obj.BeAttackedG(obj0);
 		} else {
 			obj.setAction(hurt);
-			obj.BeAttackd(obj0, 1);
+			obj.BeAttacked(obj0, 1);
 		}
 		Main.g_nisShow = true;
 		if (isShine)
@@ -250,7 +250,7 @@ public class Updata {
 		// example flySpd 10 gives getR(7,13), while flySpd 1 gives getR(0,1).
 		obj.setFly(MyTool.getR(flySpd * 7 / 10, flySpd * 13 / 10),
 				MyTool.getR(flyArc * 7 / 10, flyArc * 13 / 10));
-		obj.BeAttackd(objm, 3);
+		obj.BeAttacked(objm, 3);
 		Main.g_nisShow = true;
 		if (isShine)
 			setShine(4, 4);
